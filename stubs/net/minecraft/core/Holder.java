@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Holder.
+package net.minecraft.core;
+
+public record Holder<T>(T value) {}
