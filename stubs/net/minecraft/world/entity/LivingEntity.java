@@ -171,7 +171,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected boolean canGlide() {
-        if (onGround() || isPassenger() || hasEffect(MobEffects.LEVITATION)) return false;
+        return !onGround() && !isPassenger() && !hasEffect(MobEffects.LEVITATION) && wearsGlider();
+    }
+
+    private boolean wearsGlider() {
         return EquipmentSlot.VALUES.stream().anyMatch(slot -> canGlideUsing(getItemBySlot(slot), slot));
     }
 
@@ -195,8 +198,7 @@ public abstract class LivingEntity extends Entity {
     /** Gliding needs a glider worn: with none, the flight ends. */
     protected void updateFallFlying() {
         checkFallDistanceAccumulation();
-        boolean worn = EquipmentSlot.VALUES.stream().anyMatch(slot -> canGlideUsing(getItemBySlot(slot), slot));
-        if (!canGlide() || !worn) {
+        if (!canGlide() || !wearsGlider()) {
             stopFallFlying();
         } else if ((fallFlyTicks + 1) % 10 == 0) {
             gameEvent(GameEvent.ELYTRA_GLIDE);
