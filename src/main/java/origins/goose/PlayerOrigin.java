@@ -5,12 +5,12 @@ import net.minecraft.world.entity.player.Player;
 
 /** Questions the mixins and powers ask about a player's origin; a player with no origin has no powers. */
 public final class PlayerOrigin {
-    public static Origin getOrigin(ServerPlayer player) {
+    public static Origin getOrigin(Player player) {
         return OriginComponent.get(player).getOrigin();
     }
 
     public static boolean hasPower(Player player, Class<? extends Power> type) {
-        Origin origin = OriginComponent.get(player).getOrigin();
+        Origin origin = getOrigin(player);
         return origin != null && origin.getPowers().stream().anyMatch(type::isInstance);
     }
 
