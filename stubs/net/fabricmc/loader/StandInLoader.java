@@ -1,6 +1,5 @@
-// Stand-in for Fabric Loader: a Java agent that puts this Mixin service (and its global properties, found through
-// META-INF/services) on the real Mixin library, adds the mixin configs that fabric.mod.json names, weaves classes
-// as they load, and runs the main entrypoints once when the stand-in server starts.
+// Stand-in for Fabric Loader: a Java agent and Mixin service that has the real Mixin library weave the mixins
+// that fabric.mod.json names as classes load, and runs its main entrypoints once when the server starts.
 package net.fabricmc.loader;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: keeps what is sent to the client, and hands on its payloads.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: keeps what is sent, and hands on payloads.
 package net.minecraft.server.network;
 
 import java.util.*;

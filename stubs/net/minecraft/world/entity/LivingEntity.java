@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's LivingEntity. Its tick runs as the game's does (effects counted down, the used item
-// finished, gliding updated, then travel and move), so each mixin target is reached as the game reaches it.
+// Stand-in for Minecraft's LivingEntity; its tick reaches each mixin target in the game's order.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -20,7 +19,6 @@ public abstract class LivingEntity extends Entity {
     protected int fallFlyTicks;
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
-    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private ItemStack useItem = ItemStack.EMPTY;
     private int useItemRemaining;
     private float health;
@@ -124,12 +122,9 @@ public abstract class LivingEntity extends Entity {
         return effects.remove(effect) != null;
     }
 
+    /** Nothing is worn. */
     public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return equipment.getOrDefault(slot, ItemStack.EMPTY);
-    }
-
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        equipment.put(slot, stack);
+        return ItemStack.EMPTY;
     }
 
     /** Starts eating or drinking; the item is finished 32 ticks later. */

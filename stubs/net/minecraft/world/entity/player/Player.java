@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: food and exhaustion, the melee attack and the start of gliding.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.*;
