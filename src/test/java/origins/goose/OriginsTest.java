@@ -263,14 +263,16 @@ class OriginsTest {
         ember.setHealth(10f);
         phantom.setTicksFrozen(50);
         voidwalker.addEffect(new MobEffectInstance(WITHER, 100, 0, false, true, true));
+        voidwalker.addEffect(new MobEffectInstance(SPEED, 300, 0, true, true, true));
         tick(200);
         assertFalse(skyborn.isSleeping() || ember.hasEffect(POISON) || voidwalker.hasEffect(WITHER));
         // Sun healing: half a heart on tick 200 of the day.
         assertEquals(11f, ember.getHealth());
         assertEquals(0, phantom.getTicksFrozen());
         assertTrue(ember.getEffect(STRENGTH).isAmbient());
-        // High jump's level 1 beats strong ankles' 0; the potion's speed is left alone.
+        // High jump's level 1 beats strong ankles' 0; potion and beacon speed are left alone.
         assertEquals(1, slime.getEffect(JUMP_BOOST).getAmplifier());
+        assertTrue(voidwalker.hasEffect(SPEED));
         assertEquals(3, slime.getEffect(SPEED).getAmplifier());
     }
 

@@ -7,6 +7,7 @@ public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private final int amplifier;
     private final boolean ambient;
+    private final boolean visible;
     private int duration;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible,
@@ -15,6 +16,7 @@ public class MobEffectInstance {
         this.duration = duration;
         this.amplifier = amplifier;
         this.ambient = ambient;
+        this.visible = visible;
     }
 
     public Holder<MobEffect> getEffect() {
@@ -31,6 +33,10 @@ public class MobEffectInstance {
 
     public boolean isAmbient() {
         return ambient;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 
     /** Counts one tick down; false once the effect has run out. */

@@ -495,19 +495,21 @@ public abstract class LivingEntityMixin {
             int[] want = maintained.get(effect);
             MobEffectInstance current = player.getEffect(effect);
             if (want != null) {
-                if (current != null && (!current.isAmbient()
+                if (current != null && (!current.isAmbient() || current.isVisible()
                         || current.getDuration() > 210 && current.getAmplifier() == want[0])) {
                     continue;
                 }
-                // Ambient flag true marks the instance as trait-owned; the removal branch below
+                // A lower level would stay hidden behind the current one, e.g. Slowness I behind Slowness II.
+                if (current != null && current.getAmplifier() > want[0]) player.removeEffect(effect);
+                // Ambient flag true with particles off marks the instance as trait-owned; the removal branch below
                 // relies on it. Particles are off and the icon follows the showIcon flag stored by
                 // desire.
                 player.addEffect(new MobEffectInstance(effect, 1410, want[0], true, false, want[1] == 1));
                 continue;
             }
             // No trait wants this effect this tick, so only our own ambient instance is dropped
-            // and a potion of the same effect survives.
-            if (current != null && current.isAmbient()) {
+            // and a potion or beacon of the same effect survives.
+            if (current != null && current.isAmbient() && !current.isVisible()) {
                 player.removeEffect(effect);
             }
         }
