@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity. Each tick it counts its fire down, taking 1 damage every 20 ticks, as in the game.
+// Stand-in for Minecraft's Entity; fire deals 1 damage every 20 ticks.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -14,6 +14,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Entity {
     public double fallDistance;
     public int tickCount;
+    public int invulnerableTime;
     protected boolean onGround;
     private final UUID uuid = UUID.randomUUID();
     private Level level;

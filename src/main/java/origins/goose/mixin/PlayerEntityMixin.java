@@ -29,17 +29,22 @@ public abstract class PlayerEntityMixin {
 		if (!(self instanceof ServerPlayer player)) return;
 		if (!(target instanceof LivingEntity livingTarget)) return;
 		ServerLevel world = player.level();
+		// Bonus hits put back the target's invulnerability frames, else a main hit of 7 after a
+		// bonus of 3 deals only 4.
+		int frames = livingTarget.invulnerableTime;
 
 		// Extra damage while the player is on fire
 		if (PlayerOrigin.hasTrait(player, SimpleTraitPower.TraitType.BURNING_WRATH)
 				&& player.isOnFire()) {
 			livingTarget.hurt(player.damageSources().playerAttack(player), 3.0f);
+			livingTarget.invulnerableTime = frames;
 		}
 
 		// Extra damage while gliding
 		if (PlayerOrigin.hasTrait(player, SimpleTraitPower.TraitType.AERIAL_COMBATANT)
 				&& player.isFallFlying()) {
 			livingTarget.hurt(player.damageSources().playerAttack(player), 4.0f);
+			livingTarget.invulnerableTime = frames;
 		}
 
 		// Place a cobweb block at the target's feet
@@ -56,6 +61,7 @@ public abstract class PlayerEntityMixin {
 		if (PlayerOrigin.hasPower(player, DashPower.class)
 				&& DashPower.isCharging(player.getUUID())) {
 			livingTarget.hurt(player.damageSources().playerAttack(player), 3.0f);
+			livingTarget.invulnerableTime = frames;
 			double dx = livingTarget.getX() - player.getX();
 			double dz = livingTarget.getZ() - player.getZ();
 			// Floor of 0.1 keeps the division finite when the target stands almost directly above
