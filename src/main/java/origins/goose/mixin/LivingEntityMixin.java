@@ -125,7 +125,7 @@ public abstract class LivingEntityMixin {
                 player.setDeltaMovement(vel.x, vy, vel.z);
                 // Player motion is client-authoritative, so the new velocity is sent explicitly or
                 // the client would never bounce.
-                player.connection.send(new net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket(player));
+                player.connection.send(new ClientboundSetEntityMotionPacket(player));
                 // Resetting here stops the bounce from carrying the old fall distance into the
                 // next landing.
                 player.resetFallDistance();
@@ -143,7 +143,7 @@ public abstract class LivingEntityMixin {
 
         // Dragon fireball power: area effect cloud damage is ignored
         if (source.getDirectEntity() instanceof net.minecraft.world.entity.AreaEffectCloud
-                && origins.goose.PlayerOrigin.hasPower(player, origins.goose.DragonFireballPower.class)) {
+                && PlayerOrigin.hasPower(player, origins.goose.DragonFireballPower.class)) {
             cir.setReturnValue(false);
             return;
         }
@@ -331,8 +331,7 @@ public abstract class LivingEntityMixin {
         LivingEntity self = (LivingEntity) (Object) this;
         if (!(self instanceof Player player)) return;
         try {
-            OriginComponent component = OriginComponent.get(player);
-            Origin origin = component.getOrigin();
+            Origin origin = OriginComponent.get(player).getOrigin();
             if (origin == null) return;
             boolean hasClimbing = false;
             boolean climbActive = false;
