@@ -17,8 +17,12 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
+import net.minecraft.world.entity.boss.wither.WitherBoss;
+import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.Item;
@@ -34,10 +38,13 @@ import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import origins.goose.ClimbingPower;
+import origins.goose.DietHandler;
+import origins.goose.DragonFireballPower;
 import origins.goose.EnderTeleportPower;
 import origins.goose.FireImmunityPower;
 import origins.goose.FlightPower;
@@ -142,8 +149,8 @@ public abstract class LivingEntityMixin {
         if (!(self instanceof ServerPlayer player)) return;
 
         // Dragon fireball power: area effect cloud damage is ignored
-        if (source.getDirectEntity() instanceof net.minecraft.world.entity.AreaEffectCloud
-                && PlayerOrigin.hasPower(player, origins.goose.DragonFireballPower.class)) {
+        if (source.getDirectEntity() instanceof AreaEffectCloud
+                && PlayerOrigin.hasPower(player, DragonFireballPower.class)) {
             cir.setReturnValue(false);
             return;
         }
@@ -206,7 +213,7 @@ public abstract class LivingEntityMixin {
     }
 
     // Amplify incoming damage for fire weakness, brittle bones, revenge from gods
-    @org.spongepowered.asm.mixin.injection.ModifyVariable(method = "hurtServer", at = @At("HEAD"), argsOnly = true)
+    @ModifyVariable(method = "hurtServer", at = @At("HEAD"), argsOnly = true)
     private float macesOrigins$amplifyDamage(float amount, ServerLevel level, DamageSource source) {
         LivingEntity self = (LivingEntity) (Object) this;
         if (!(self instanceof ServerPlayer player)) return amount;
@@ -222,9 +229,7 @@ public abstract class LivingEntityMixin {
             // Revenge from Gods: +4 hearts from Wither, Ender Dragon, or Warden
             if (PlayerOrigin.hasTrait(player, SimpleTraitPower.TraitType.REVENGE_FROM_GODS)) {
                 var attacker = source.getEntity();
-                if (attacker instanceof net.minecraft.world.entity.boss.wither.WitherBoss
-                        || attacker instanceof net.minecraft.world.entity.boss.enderdragon.EnderDragon
-                        || attacker instanceof net.minecraft.world.entity.monster.warden.Warden) {
+                if (attacker instanceof WitherBoss || attacker instanceof EnderDragon || attacker instanceof Warden) {
                     // The flat bonus is added after the multipliers, so it is never scaled by
                     // them.
                     amount += 8.0f; // +4 hearts = 8 damage
@@ -253,7 +258,7 @@ public abstract class LivingEntityMixin {
 
         // Plant saturation: bonus saturation from non-meat food, capped at the food level
         if (PlayerOrigin.hasTrait(player, SimpleTraitPower.TraitType.PLANT_SATURATION)
-                && !origins.goose.DietHandler.isMeat(item)
+                && !DietHandler.isMeat(item)
                 && stack.has(DataComponents.FOOD)) {
             FoodData fd = player.getFoodData();
             // Saturation may not exceed the food level. With food at 6 and saturation at 5, the
